@@ -53,10 +53,11 @@ F(jlong, Open)(JNIEnv *e, jobject o) {
     jstring serial = info ? (*e)->GetObjectField(e, info, (*e)->GetFieldID(e, (*e)->GetObjectClass(e, info), "DeviceSerial", "Ljava/lang/String;")) : NULL;
     if (!serial) return 0;
     const char *u = (*e)->GetStringUTFChars(e, serial, NULL);
-    int i = -1;
-    sscanf(u, "XBL%d", &i);
+    int i = -1, n = 0;
+    sscanf(u, "XBL%4d%n", &i, &n);
+    n = n == 7 && !u[7];
     (*e)->ReleaseStringUTFChars(e, serial, u);
-    if (i < 0 || i >= BOARDS) return 0;
+    if (!n || i < 0 || i >= BOARDS) return 0;
     B[i].open = 1;
     return i + 1;
 }
