@@ -15,7 +15,7 @@ static int board(JNIEnv *e, jobject o, int must) {
     return -1;
 }
 
-/* Writes d, or reads n bytes when d is NULL, at address a of the open board's memory */
+/* Writes d, or reads n bytes if d is NULL, at address a of the open board */
 static jbyteArray move(JNIEnv *e, jobject o, jint a, jbyteArray d, jint n) {
     int b = board(e, o, 1), write = d != NULL;
     if (b < 0 || (!write && !(d = (*e)->NewByteArray(e, n)))) return NULL;

@@ -52,8 +52,9 @@ public class XBLite {
 
     // Constructor
     public XBLite(XBLiteBoardInfo BoardInfo) {
-        // Index stays 0 here, so getIndex() and GetBoardInfo() refer to board 0.
         this.BoardInfo = BoardInfo;
+        for (int i = 0; i < XBLGetBoardCount(); i++)
+            if (XBLGetBoardInfo(i).getDeviceSerial().equals(GetDeviceSerial())) Index = i;
     }
 
     // Getter

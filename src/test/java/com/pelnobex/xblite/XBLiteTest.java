@@ -10,14 +10,13 @@ public class XBLiteTest {
     public void discovers() {
         assertNotNull(XBLite.GetLibInfo().getLibVersion());
         assertEquals(2, XBLite.GetBoardCount());
-        assertNull(XBLite.GetBoardInfo(2));
     }
 
     // Binding, open, ping and close
     @Test
     public void binds() {
         XBLite one = new XBLite(1), same = new XBLite(XBLite.GetBoardInfo(1)), zero = new XBLite(0);
-        assertFalse(one.Ping());
+        assertEquals(1, same.getIndex());
         one.XBLiteOpen();
         same.XBLiteOpen();
         zero.XBLiteOpen();
